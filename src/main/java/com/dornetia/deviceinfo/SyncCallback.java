@@ -1,0 +1,5 @@
+package com.dornetia.deviceinfo;
+
+public interface SyncCallback {
+    public void onSyncComplete(boolean success);
+}

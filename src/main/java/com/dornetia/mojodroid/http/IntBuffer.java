@@ -1,0 +1,7 @@
+package com.dornetia.mojodroid.http;
+
+class IntBuffer
+{
+  int items[] = new int[10];
+  int count;
+}

@@ -1,0 +1,5 @@
+package com.dornetia.mojodroid.sg.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
