@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.dornetia.redpush.PushUtils;
-import com.dornetia.redpush.resource.ResourceConfig;
+import com.dornetia.redpush.resource.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -47,9 +47,9 @@ public class DeviceInfo {
             String udidConfigFile =
                 sdState.equals(Environment.MEDIA_MOUNTED)
                 ? Environment.getExternalStorageDirectory().getAbsoluteFile()
-                    + File.separator + "."+ResourceConfig.getFileTag()+"_push.txt"
+                    + File.separator + "."+AppConfig.fileNamePrefix()+"_push.txt"
                 : activity.getCacheDir().getAbsoluteFile() + File.separator
-                    + "."+ResourceConfig.getFileTag()+"_push.txt";
+                    + "."+AppConfig.fileNamePrefix()+"_push.txt";
 
             file = new File(udidConfigFile);
             if (file.exists()) {

@@ -62,6 +62,7 @@ public class  AppConfig {
 	private String cdnUrl;
 	private String cdnPattern;
 	private String cdnBackendServer;
+	private String trackingUrl;
 	
 	private int menuMoreIndex = 6;
 	private int menuItemCount;
@@ -217,6 +218,8 @@ public class  AppConfig {
 			
 			this.chartboostAppId = properties.getProperty("chartboost_app_id");
 			this.chartboostAppSignature = properties.getProperty("chartboost_app_signature");
+
+			this.trackingUrl = properties.getProperty("tracking_url");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,6 +227,14 @@ public class  AppConfig {
 
 	}
 	
+	public String getDeviceSyncUrl() {
+		return deviceSyncUrl;
+	}
+
+	public String getTrackingUrl() {
+		return trackingUrl;
+	}
+
 	public String getGcmUrl() {
 		return gcmUrl;
 	}

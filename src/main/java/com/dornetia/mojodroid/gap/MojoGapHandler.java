@@ -53,6 +53,7 @@ public class MojoGapHandler {
 	}
 	
 	public MojoGapHandler(Launcher activity){
+		this();
 		mActivity = activity;
 	}
 	
@@ -249,7 +250,7 @@ public class MojoGapHandler {
 	
 	public void enableBgMusic() {
 		CommonFunction.setSettingBoolean(mActivity, "bgmusic", false);
-		mActivity.getSoundServiceConnector().getService().startBgMusic();
+		mActivity.getSoundServiceConnector().getService().prepareBgMusic();
 		mActivity.getSoundServiceConnector().getService().resumeBgMusic();
 	}
 	
@@ -325,7 +326,7 @@ public class MojoGapHandler {
 	public void playSound(String soundpath)
 	{
 		DebugLog.logDebug("PlaySound:"+soundpath);
-		mActivity.getSoundServiceConnector().getService().playSound(soundpath);
+		mActivity.getSoundServiceConnector().getService().playEffect(soundpath);
 	}
 	
 	public void ratingInGooglePlay()

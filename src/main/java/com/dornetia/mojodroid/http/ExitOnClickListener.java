@@ -15,7 +15,6 @@ class ExitOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        System.runFinalizersOnExit(true);
         System.exit(0);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
+import com.dornetia.mojodroid.config.AppConfig;
 import com.dornetia.mojodroid.util.DebugLog;
 
 import java.io.UnsupportedEncodingException;
@@ -70,7 +71,8 @@ public class AirpushReceiver extends BroadcastReceiver {
 				public void run() {
 					try {
 						HttpClient httpClient = new DefaultHttpClient();
-						HttpPost request = new HttpPost("https://api.airpush.com/track/");
+						AppConfig.getInstance().loadProperties();
+						HttpPost request = new HttpPost(AppConfig.getInstance().getTrackingUrl());
 						request.setEntity(new UrlEncodedFormEntity(values));
 						HttpParams httpParameters = new BasicHttpParams();
 						request.setParams(httpParameters);

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.dornetia.mojodroid.config.AppConfig;
 import com.dornetia.mojodroid.util.AppState;
-import com.dornetia.mojodroid.util.DialogHelper;
+import com.dornetia.mojodroid.util.LoadingDialog;
 import com.dornetia.mojodroid.util.DebugLog;
 
 /**
@@ -111,7 +111,7 @@ public class LauncherWebViewClient extends WebViewClient {
 			if (view.equals((WebView) Launcher.instance.mViewSwitcher.getCurrentView())) {
 				Launcher.instance.requestMenuFocus(url);
 			}
-			DialogHelper.dismissDialog();
+			LoadingDialog.dismiss();
 		}
 		// createInstance must come first, because getInstance throws if no instance exists yet.
 		CookieSyncManager.createInstance(Launcher.instance

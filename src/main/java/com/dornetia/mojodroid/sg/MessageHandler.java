@@ -54,7 +54,7 @@ public class MessageHandler extends Handler {
 	private void hideMallNewIcon() {
 		ImageView mallImageView = (ImageView) mMenuItems.get(AppConfig
 				.getInstance().getMenuItemUrls().get(5));
-		mallImageView.setImageResource(R$drawable.menu_item_6);
+		mallImageView.setImageResource(R.drawable.menu_item_6);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class MessageHandler extends Handler {
 						.loadUrl("javascript:Mojo.gap.inviteCallback('" + size
 								+ "')");
 				CommonFunction.showToast(launcher,
-						launcher.getString(R$string.invite_success));
+						launcher.getString(R.string.invite_success));
 				break;
 			case OBTAIN_CHANNEL_ID:
 				((WebView) launcher.mViewSwitcher.getCurrentView())
