@@ -270,8 +270,13 @@ public class Launcher extends Activity {
 	}
 
 	/** Puts the badge on the menu item at that index. */
-	public void showbadge(String type) {
-		mMenuView.getChildAt(Integer.parseInt(type)).setBackgroundResource(R.drawable.badge_ifaux);
+	public void showbadge(final String type) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mMenuView.getChildAt(Integer.parseInt(type)).setBackgroundResource(R.drawable.badge_ifaux);
+			}
+		});
 	}
 
 	/** The product goes to the game SDK's payment; a paid answer calls the page's callback. */
