@@ -147,6 +147,7 @@ public class HttpServer extends Thread {
             // below.
             connection.setInstanceFollowRedirects(false);
             connection.setDoOutput(msg.method == HttpMethod.POST);
+            connection.setRequestMethod(msg.method.name());
 
             for (Iterator it = msg.headers.entrySet().iterator(); it.hasNext();) {
                 Map.Entry en = (Map.Entry) it.next();
