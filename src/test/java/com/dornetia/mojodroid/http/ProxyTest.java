@@ -54,6 +54,9 @@ public class ProxyTest {
             boolean head = ex.getRequestMethod().equals("HEAD");
             seen.add(ex.getRequestMethod() + " " + uri + " "
                     + new String(ex.getRequestBody().readAllBytes()));
+            if (uri.startsWith("/base/")) {
+                seen.add("Host " + ex.getRequestHeaders().getFirst("Host"));
+            }
             byte[] body = ("up " + uri).getBytes();
             int code = 200;
             if (uri.endsWith(".css")) {
@@ -180,6 +183,7 @@ public class ProxyTest {
 
         assertTrue(get(PORT, "/px/a.js?v=2").contains("up /base/a.js?v=2"));
         assertTrue(seen.toString(), seen.contains("GET /base/a.js?v=2 "));
+        assertTrue(seen.toString(), seen.contains("Host cdn.test"));
     }
 
     @Test
