@@ -44,8 +44,8 @@ public class BridgeTest {
     private MojoGapHandler bridge;
 
     @Before
-    public void setUp() {
-        controller = LauncherHost.start();
+    public void setUp() throws Exception {
+        controller = LauncherHost.startUntilLoaded();
         launcher = controller.get();
         bridge = (MojoGapHandler) shadowOf(launcher.mWebView).getJavascriptInterface("MojoGapHandler");
     }

@@ -55,7 +55,7 @@ public class DeviceSyncTest {
 
     @Test
     public void startSyncsEncryptedDeviceFactsAndRemembersSuccess() throws Exception {
-        controller = LauncherHost.start();
+        controller = LauncherHost.startUntilLoaded();
         LauncherHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -85,7 +85,7 @@ public class DeviceSyncTest {
 
     @Test
     public void bindPlayerIdToDeviceReportsPlayerWithDeviceId() throws Exception {
-        controller = LauncherHost.start();
+        controller = LauncherHost.startUntilLoaded();
         MojoGapHandler bridge = (MojoGapHandler) shadowOf(controller.get().mWebView)
                 .getJavascriptInterface("MojoGapHandler");
         bridge.bindPlayerIdToDevice("p42");

@@ -66,7 +66,10 @@ public class LauncherHost {
         return Robolectric.buildActivity(Launcher.class).setup();
     }
 
-    /** Starts the Launcher and runs its start-up flow until it loads a page. */
+    /**
+     * Starts the Launcher and runs its start-up flow until it loads a page. Tests that don't follow
+     * the flow to its end start this way, so that no start's flow runs on into a later test.
+     */
     public static ActivityController<Launcher> startUntilLoaded() throws Exception {
         final ActivityController<Launcher> controller = start();
         runUntil(new Callable<Boolean>() {

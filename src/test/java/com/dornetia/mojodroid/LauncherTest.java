@@ -89,8 +89,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void menuLoadsItsPageAndMarksTheItemOfThePage() {
-        controller = LauncherHost.start();
+    public void menuLoadsItsPageAndMarksTheItemOfThePage() throws Exception {
+        controller = LauncherHost.startUntilLoaded();
         launcher().mMenuView.getChildAt(1).performClick();
         assertEquals(HOST + "quest", lastUrl());
 
@@ -106,8 +106,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void backendPagesGoThroughHostAndOauthLoadsFromBackendOnce() {
-        controller = LauncherHost.start();
+    public void backendPagesGoThroughHostAndOauthLoadsFromBackendOnce() throws Exception {
+        controller = LauncherHost.startUntilLoaded();
         pageStarted("http://127.0.0.1/mojo/mobile/card");
         assertEquals(HOST + "card", lastUrl());
 
@@ -121,8 +121,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void networkStateKeptAndNetworkDialogFollowsIt() {
-        controller = LauncherHost.start();
+    public void networkStateKeptAndNetworkDialogFollowsIt() throws Exception {
+        controller = LauncherHost.startUntilLoaded();
         LauncherHost.setNetwork(null);
         connectivityChanged();
         assertFalse(AppState.isNetworkAvailable());
@@ -156,7 +156,7 @@ public class LauncherTest {
     public void debugCommandFileRuns() throws Exception {
         // The runner watches the external storage of the first start; this test's is another folder.
         ReflectionHelpers.setField(CommandRunner.INSTANCE, "thread", null);
-        controller = LauncherHost.start();
+        controller = LauncherHost.startUntilLoaded();
         final File command = new File(Environment.getExternalStorageDirectory(), "command");
         runCommand(command, "execjs Mojo.gap.ping()", new Callable<Boolean>() {
             @Override
@@ -188,8 +188,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void analyticsSessionAndBroadcastsFollowTheActivity() {
-        controller = LauncherHost.start();
+    public void analyticsSessionAndBroadcastsFollowTheActivity() throws Exception {
+        controller = LauncherHost.startUntilLoaded();
         assertTrue(FlurryAgent.isSessionActive());
         controller.pause().stop();
         assertFalse(FlurryAgent.isSessionActive());

@@ -48,7 +48,7 @@ public class PushTest {
     private String id;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the service keeps its address list in statics, which outlive a test
         RedPushService.ipList = null;
         RedPushService.ipIndex = 0;
@@ -61,7 +61,7 @@ public class PushTest {
             }
         }, new IntentFilter(AppConfig.pushAction()));
         PushServer.start();
-        launcher = LauncherHost.start();
+        launcher = LauncherHost.startUntilLoaded();
         shadowOf(app).clearStartedServices(); // the sound service it binds
         bridge = (MojoGapHandler) shadowOf(launcher.get().mWebView)
                 .getJavascriptInterface("MojoGapHandler");

@@ -125,7 +125,7 @@ public class ProxyTest {
 
     @Test
     public void launcherProxyFetchesCachesAndFallsBackToAssets() throws Exception {
-        controller = LauncherHost.start();
+        controller = LauncherHost.startUntilLoaded();
         File cache = new File(controller.get().mExternalCachePath);
 
         String page = get(8080, "/mojo/mobile/home");
