@@ -23,10 +23,6 @@ public final class BDGameSDK {
         application = app;
     }
 
-    public static synchronized Application application() {
-        return application;
-    }
-
     /** Records the product and answers the callback on the activity's UI thread. */
     public static void pay(Activity activity, final String productId, final PayCallback callback) {
         final boolean paid;
@@ -36,19 +32,11 @@ public final class BDGameSDK {
             paid = answerPaid;
         }
         System.out.println("[bdgame] pay " + productId + " -> " + (paid ? "paid" : "unpaid"));
-        if (callback == null) {
-            return;
-        }
-        Runnable answer = new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 callback.onPayResult(productId, paid);
             }
-        };
-        if (activity != null) {
-            activity.runOnUiThread(answer);
-        } else {
-            answer.run();
-        }
+        });
     }
 
     public static synchronized String lastProductId() {

@@ -1,5 +1,5 @@
 // Stand-in for the game server (not rebuilt): a plain HTTP server on 127.0.0.1:80 serving the
-// pages, resources, version answers and report endpoints of /work/notes/contracts.md, and
+// pages, resources, version answers and report endpoints that config.properties points at, and
 // recording what reached it.
 package com.dornetia.standin;
 
@@ -39,7 +39,7 @@ public final class GameServer {
     private static final List<Map<String, String>> trackings = new CopyOnWriteArrayList<Map<String, String>>();
     private static final Set<String> removed = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
-    private static volatile Map<String, String> pageVersion = defaultPageVersion();
+    private static final Map<String, String> pageVersion = defaultPageVersion();
     private static volatile boolean pageVersionAvailable = true;
     private static volatile String updateVersion;
     private static volatile String updateType;
@@ -84,15 +84,10 @@ public final class GameServer {
         reports.clear();
         trackings.clear();
         removed.clear();
-        pageVersion = defaultPageVersion();
         pageVersionAvailable = true;
-        clearUpdate();
+        setUpdate(null, null, null);
         truncateDownload = false;
         refuseSync = false;
-    }
-
-    public static void setPageVersion(Map<String, String> versions) {
-        pageVersion = Collections.unmodifiableMap(new LinkedHashMap<String, String>(versions));
     }
 
     public static void setPageVersionAvailable(boolean available) {
@@ -105,12 +100,6 @@ public final class GameServer {
         updateVersion = version;
     }
 
-    public static synchronized void clearUpdate() {
-        updateVersion = null;
-        updateType = null;
-        updateApk = null;
-    }
-
     public static void setTruncateDownload(boolean truncate) {
         truncateDownload = truncate;
     }
@@ -119,13 +108,9 @@ public final class GameServer {
         refuseSync = refuse;
     }
 
-    /** A removed path (e.g. "/mojo/mobile/home") answers 404 until restoreResources(). */
+    /** A removed path (e.g. "/mojo/mobile/home") answers 404 until reset(). */
     public static void removeResource(String path) {
         removed.add(path);
-    }
-
-    public static void restoreResources() {
-        removed.clear();
     }
 
     /** Request paths (with query) in the order they arrived. */
@@ -278,7 +263,7 @@ public final class GameServer {
                 + " of " + apk.length + " bytes");
     }
 
-    private static int send(HttpExchange ex, int status, String type, String text) throws IOException {
+    static int send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -288,7 +273,7 @@ public final class GameServer {
         return status;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
@@ -299,7 +284,7 @@ public final class GameServer {
         return buf.toByteArray();
     }
 
-    private static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
+    static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
         Map<String, String> fields = new LinkedHashMap<String, String>();
         String[] pairs = text.split("&");
         for (int i = 0; i < pairs.length; i++) {
@@ -327,7 +312,7 @@ public final class GameServer {
         return sb.append('}').toString();
     }
 
-    private static String quote(String s) {
+    static String quote(String s) {
         if (s == null) {
             return "null";
         }

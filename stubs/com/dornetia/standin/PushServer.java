@@ -1,17 +1,13 @@
 // Stand-in for the push (redpush, "gaas-pns") server, which can't be had: a small working
 // replacement on this machine. HTTP side on 127.0.0.1:8091 (time, ip list, register, short poll),
-// WebSocket side on 127.0.0.1:8092 (one socket per device), per /work/notes/contracts.md.
+// WebSocket side on 127.0.0.1:8092 (one socket per device), at the addresses redpush.properties names.
 // Tests and the start command push texts to devices and can make a device's socket upgrade be
 // refused with HTTP 406, after which the app polls over HTTP.
 package com.dornetia.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +21,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.WebSocketImpl;
@@ -35,7 +30,6 @@ import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.exceptions.InvalidHandshakeException;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.framing.CloseFrame;
-import org.java_websocket.framing.Framedata;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.handshake.HandshakeBuilder;
 import org.java_websocket.handshake.Handshakedata;
@@ -67,7 +61,6 @@ public final class PushServer {
     /** deviceId -> texts kept for its next poll; guarded by itself. */
     private static final Map<String, List<String>> kept = new LinkedHashMap<String, List<String>>();
     private static final Set<String> refused = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-    private static final ConcurrentHashMap<String, AtomicInteger> pings = new ConcurrentHashMap<String, AtomicInteger>();
     /** Upgrade requests answered with 406, so their (library-side) opening is undone. */
     private static final Set<ClientHandshake> refusedHandshakes =
             Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<ClientHandshake, Boolean>()));
@@ -180,68 +173,36 @@ public final class PushServer {
         return conn != null && conn.isOpen();
     }
 
-    /** How many pings arrived on the device's sockets. */
-    public static int pingCount(String deviceId) {
-        AtomicInteger count = pings.get(deviceId);
-        return count == null ? 0 : count.get();
-    }
-
-    /** The texts kept for the device's next poll, without taking them. */
-    public static List<String> pending(String deviceId) {
-        synchronized (kept) {
-            List<String> texts = kept.get(deviceId);
-            return texts == null ? Collections.<String>emptyList() : new ArrayList<String>(texts);
-        }
-    }
-
-    /** Forgets registrations, kept texts, refusals and ping counts; open sockets stay open. */
+    /** Forgets registrations, kept texts and refusals; open sockets stay open. */
     public static void reset() {
         registrations.clear();
         synchronized (kept) {
             kept.clear();
         }
         refused.clear();
-        pings.clear();
     }
 
     // ---- HTTP side
 
     private static void serve(HttpExchange ex) throws IOException {
-        String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = GameServer.readAll(ex.getRequestBody());
         if (path.equals(API + "time")) {
-            if (!"GET".equals(method)) {
-                send(ex, 405, "text/plain", "");
-                return;
-            }
-            send(ex, 200, "text/plain", String.valueOf(System.currentTimeMillis()));
+            GameServer.send(ex, 200, "text/plain; charset=UTF-8", String.valueOf(System.currentTimeMillis()));
         } else if (path.equals(API + "iplist")) {
-            if (!"GET".equals(method)) {
-                send(ex, 405, "text/plain", "");
-                return;
-            }
             InetSocketAddress address = sockets.getAddress();
             String own = address.getAddress().getHostAddress() + ":" + sockets.getPort();
-            send(ex, 200, "application/json", "[" + quote(own) + "]");
+            GameServer.send(ex, 200, "application/json; charset=UTF-8", "[" + GameServer.quote(own) + "]");
         } else if (path.equals(API + "register")) {
-            if (!"POST".equals(method)) {
-                send(ex, 405, "text/plain", "");
-                return;
-            }
-            Map<String, String> fields = parseForm(new String(body, "UTF-8"));
+            Map<String, String> fields = GameServer.parseForm(new String(body, "UTF-8"));
             String deviceId = fields.get("deviceId");
             if (deviceId == null || deviceId.length() == 0) {
-                send(ex, 400, "text/plain", "deviceId missing");
+                GameServer.send(ex, 400, "text/plain; charset=UTF-8", "deviceId missing");
                 return;
             }
             registrations.put(deviceId, fields);
-            send(ex, 200, "application/json", "{\"result\":\"ok\"}");
+            GameServer.send(ex, 200, "application/json; charset=UTF-8", "{\"result\":\"ok\"}");
         } else if (path.startsWith(API + "poll/") && path.length() > (API + "poll/").length()) {
-            if (!"GET".equals(method)) {
-                send(ex, 405, "text/plain", "");
-                return;
-            }
             String deviceId = path.substring((API + "poll/").length());
             List<String> texts;
             synchronized (kept) {
@@ -253,63 +214,13 @@ public final class PushServer {
                     if (i > 0) {
                         sb.append(',');
                     }
-                    sb.append(quote(texts.get(i)));
+                    sb.append(GameServer.quote(texts.get(i)));
                 }
             }
-            send(ex, 200, "application/json", sb.append(']').toString());
+            GameServer.send(ex, 200, "application/json; charset=UTF-8", sb.append(']').toString());
         } else {
-            send(ex, 404, "text/plain", "not found");
+            GameServer.send(ex, 404, "text/plain; charset=UTF-8", "not found");
         }
-    }
-
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buf.write(chunk, 0, n);
-        }
-        in.close();
-        return buf.toByteArray();
-    }
-
-    private static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
-        Map<String, String> fields = new LinkedHashMap<String, String>();
-        String[] pairs = text.split("&");
-        for (int i = 0; i < pairs.length; i++) {
-            if (pairs[i].length() == 0) {
-                continue;
-            }
-            int eq = pairs[i].indexOf('=');
-            String name = eq < 0 ? pairs[i] : pairs[i].substring(0, eq);
-            String value = eq < 0 ? "" : pairs[i].substring(eq + 1);
-            fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-        }
-        return Collections.unmodifiableMap(fields);
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", Integer.valueOf(c)));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
     }
 
     // ---- WebSocket side
@@ -420,20 +331,6 @@ public final class PushServer {
         @Override
         public void onMessage(WebSocket conn, String message) {
             // devices only listen
-        }
-
-        @Override
-        public void onWebsocketPing(WebSocket conn, Framedata frame) {
-            super.onWebsocketPing(conn, frame); // answers with a pong
-            String deviceId = conn.<String>getAttachment();
-            if (deviceId != null) {
-                AtomicInteger count = pings.get(deviceId);
-                if (count == null) {
-                    pings.putIfAbsent(deviceId, new AtomicInteger());
-                    count = pings.get(deviceId);
-                }
-                count.incrementAndGet();
-            }
         }
 
         @Override
