@@ -21,7 +21,6 @@ import com.dornetia.mojodroid.gap.MojoGapHandler;
 import com.dornetia.mojodroid.service.SoundService;
 import com.dornetia.mojodroid.sg.Launcher;
 import com.dornetia.mojodroid.sg.R;
-import com.dornetia.standin.GameServer;
 
 import java.io.File;
 
@@ -52,8 +51,7 @@ public class BridgeTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        GameServer.reset();
+        LauncherHost.finish(controller);
     }
 
     private static void idle() {

@@ -41,10 +41,7 @@ public class DeviceSyncTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        GameServer.reset();
+        LauncherHost.finish(controller);
         AppState.playerId = null;
     }
 

@@ -81,6 +81,14 @@ public class LauncherHost {
         return controller;
     }
 
+    /** Ends a test's start, if it made one, and puts the game-server stand-in back as it was. */
+    public static void finish(ActivityController<Launcher> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        GameServer.reset();
+    }
+
     /** Runs the main looper, with background work going on, until the condition holds. */
     public static void runUntil(Callable<Boolean> condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;

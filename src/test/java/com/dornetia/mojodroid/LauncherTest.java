@@ -47,10 +47,7 @@ public class LauncherTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        GameServer.reset();
+        LauncherHost.finish(controller);
     }
 
     private Launcher launcher() {

@@ -40,11 +40,8 @@ public class PurchaseUpdateTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         BDGameSDK.reset();
-        GameServer.reset();
+        LauncherHost.finish(controller);
     }
 
     @Test

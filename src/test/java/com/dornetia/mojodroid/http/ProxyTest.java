@@ -90,10 +90,7 @@ public class ProxyTest {
     public void tearDown() {
         proxy.shutdown();
         up.stop(0);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        GameServer.reset();
+        LauncherHost.finish(controller);
     }
 
     /** Writes each part (a pause between), half-closes if asked, reads the answer to EOF. */
