@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.dornetia.mojodroid.config.AppConfig;
 import com.dornetia.mojodroid.sg.Launcher;
+import com.dornetia.standin.PushServer;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -19,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README), not part of the test suite: launches the app on the
- * Robolectric phone with the stand-ins running, prints each URL the WebView loads until the
+ * Robolectric phone with the game and push stand-ins running, prints each URL the WebView loads until the
  * entrance page, and saves a screenshot of the window to target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class LauncherStart {
 
     @Test
     public void start() throws Exception {
+        PushServer.start();
         final ActivityController<Launcher> controller = LauncherHost.start();
         final Launcher launcher = controller.get();
         final String[] last = { null };
@@ -39,8 +42,7 @@ public class LauncherStart {
                     System.out.println("[webview] loads " + url);
                     last[0] = url;
                 }
-                return url != null && url.endsWith(com.dornetia.mojodroid.config.AppConfig
-                        .getInstance().getEntranceRelurl());
+                return url != null && url.equals(AppConfig.getInstance().getEntranceUrl());
             }
         }, 60000);
 
