@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -62,19 +63,24 @@ public final class GameServer {
                     serve(exchange);
                 }
             });
-            s.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r, "game-server");
-                    t.setDaemon(true);
-                    return t;
-                }
-            }));
+            s.setExecutor(daemons("game-server"));
             s.start();
             server = s;
             System.out.println("[game-server] listening on http://" + HOST + ":" + PORT);
         } catch (IOException e) {
             throw new IllegalStateException("game server could not start on " + HOST + ":" + PORT, e);
         }
+    }
+
+    /** Four daemon threads for a stand-in's requests, so that they never keep a run alive. */
+    static ExecutorService daemons(final String name) {
+        return Executors.newFixedThreadPool(4, new ThreadFactory() {
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, name);
+                t.setDaemon(true);
+                return t;
+            }
+        });
     }
 
     /** Back to the default answers, with nothing recorded; the server keeps running. */

@@ -18,8 +18,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
@@ -96,13 +94,7 @@ public final class PushServer {
                     }
                 }
             });
-            h.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r, "push-server");
-                    t.setDaemon(true);
-                    return t;
-                }
-            }));
+            h.setExecutor(GameServer.daemons("push-server"));
             h.start();
             http = h;
             sockets = s;
