@@ -55,6 +55,7 @@ public class DeviceInfo {
             if (file.exists()) {
                 BufferedReader br = new BufferedReader(new FileReader(file));
                 String line = br.readLine();
+                br.close();
                 if (line != null && line.length() > 0) {
                     id = line;
                     return id;

@@ -85,8 +85,9 @@ class DeviceInfoSyncTask extends AsyncTask<Void ,Void, Void> {
 
     protected Void doSync(Void ... p) {
         boolean issuccess =false;
+        AndroidHttpClient httpClient = null;
         try {
-            AndroidHttpClient httpClient = AndroidHttpClient.newInstance("Mojo/Android");
+            httpClient = AndroidHttpClient.newInstance("Mojo/Android");
             System.out.println(pi.url);
             HttpPost httpGet = new HttpPost(pi.url);
             if (pi.syncEnabled) {
@@ -96,7 +97,7 @@ class DeviceInfoSyncTask extends AsyncTask<Void ,Void, Void> {
             AesEncryptor aesEncryptor = new AesEncryptor();
             byte[] _key_ = "AES_KEY_16_BYTES".getBytes("UTF-8");
             byte[] _iv_ = "AES_IV__16_BYTES".getBytes("ISO-8859-1");
-            byte[] dataBuf = info.getBytes("ISO-8859-1");
+            byte[] dataBuf = info.getBytes("UTF-8");
             aesEncryptor.setKeyAndIv(_key_, _iv_);
             byte[] result = aesEncryptor.encrypt(dataBuf);
             result = Base64.encode(result, Base64.NO_WRAP);
@@ -111,11 +112,14 @@ class DeviceInfoSyncTask extends AsyncTask<Void ,Void, Void> {
                 e.commit();
                 issuccess =true;
             }
-            httpClient.close();
-            pi.listener.onSyncComplete(issuccess);
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.close();
+            }
         }
+        pi.listener.onSyncComplete(issuccess);
         return null;
     }
 

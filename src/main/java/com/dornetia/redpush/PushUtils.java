@@ -46,6 +46,7 @@ public class PushUtils {
 
 				in = new BufferedReader(new FileReader(file));
 				deviceId = in.readLine();
+				in.close();
 				if (deviceId != null && deviceId.length() > 0) {
 					return deviceId;
 				}

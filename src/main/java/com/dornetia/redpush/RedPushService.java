@@ -69,7 +69,7 @@ public class RedPushService extends Service {
 		PushUtils.setAppContext(this.getApplicationContext());
 
 		Notification notification = new Notification();
-		startForeground(0, notification);
+		startForeground(1, notification);
 
 		wsClient = new f();
 
@@ -237,6 +237,7 @@ public class RedPushService extends Service {
 						Intent intent = new Intent();
 						intent.putExtra("pushData", jsonA.toString());
 						intent.setAction(AppConfig.pushAction());
+						intent.setPackage(getPackageName());
 						sendBroadcast(intent);
 					}
 
@@ -449,6 +450,7 @@ public class RedPushService extends Service {
 							Intent intent = new Intent();
 							intent.putExtra("pushData", json.toString());
 							intent.setAction(AppConfig.pushAction());
+							intent.setPackage(getPackageName());
 							sendBroadcast(intent);
 						}
 					}
@@ -487,6 +489,7 @@ public class RedPushService extends Service {
 			if (executor == null) {
 				executor = Executors.newScheduledThreadPool(1);
 			}
+			initPingTask();
 			pingFuture = executor.schedule(pingTask, pingIntervalMs,
 					TimeUnit.MILLISECONDS);
 
@@ -516,7 +519,7 @@ public class RedPushService extends Service {
 		String last = settings.getString("ipDate", "");
 		if (last.equals(today)) {
 			String ips = settings.getString("ipData", "");
-			ipList = ips.split(",");
+			ipList = filterIps(ips.split(","));
 			if (ipList != null && ipList.length > 0) {
 				this.connect();
 			}
@@ -624,13 +627,14 @@ public class RedPushService extends Service {
 		PushUtils.logDebug("------rrrrrr===" + balanceTask);
 
 		if (balanceTask == null) {
-			final AndroidHttpClient httpClient = AndroidHttpClient
-					.newInstance("REDPUSH");
 			PushUtils.logDebug("------555666===" + balanceTask);
 			balanceTask = new Runnable() {
 
 				@Override
 				public void run() {
+					// a new client each run: the finally below closes it
+					final AndroidHttpClient httpClient = AndroidHttpClient
+							.newInstance("REDPUSH");
 					try {
 						String url = AppConfig.timeBalanceUrl();
 						PushUtils.logDebug("-------------timelog==" + url);
@@ -695,7 +699,8 @@ public class RedPushService extends Service {
 			spTask = null;
 		}
 		if (executor != null) {
-			executor.shutdown();
+			// shutdownNow also drops delayed one-shot tasks, e.g. the pending history task
+			executor.shutdownNow();
 			executor = null;
 		}
 		if (wsClient != null && wsClient.a()) {

@@ -215,6 +215,17 @@ public class BridgeTest {
         bridge.hardwareAccel("1");
         idle();
         assertEquals(View.LAYER_TYPE_HARDWARE, launcher.mWebView.getLayerType());
+
+        // before API 11 a view has no layer type to set
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+        try {
+            bridge.hardwareAccel("0");
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(View.LAYER_TYPE_HARDWARE, launcher.mWebView.getLayerType());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class DeviceSyncTest {
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes("UTF-8"), "AES"),
                 new IvParameterSpec("AES_IV__16_BYTES".getBytes("ISO-8859-1")));
         JSONObject facts = new JSONObject(new String(aes.doFinal(
-                Base64.getDecoder().decode(bodies.get(bodies.size() - 1))), "ISO-8859-1"));
+                Base64.getDecoder().decode(bodies.get(bodies.size() - 1))), "UTF-8"));
         assertEquals("Android", facts.getString("pfm"));
         assertEquals("BD0001", facts.getString("channel_id"));
         assertEquals("1.0", facts.getString("appVer"));

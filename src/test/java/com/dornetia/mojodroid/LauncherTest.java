@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -115,6 +114,17 @@ public class LauncherTest {
         launcher().mWebView.loadUrl("about:blank");
         pageStarted(fromBackend);
         assertEquals("about:blank", lastUrl());
+
+        // with no backend set, pages are not rewritten
+        Object config = com.dornetia.mojodroid.config.AppConfig.getInstance();
+        String backend = ReflectionHelpers.getField(config, "backendUrl");
+        ReflectionHelpers.setField(config, "backendUrl", null);
+        try {
+            new LauncherWebViewClient().onPageStarted(launcher().mWebView, HOST + "card", null);
+        } finally {
+            ReflectionHelpers.setField(config, "backendUrl", backend);
+        }
+        assertEquals("about:blank", lastUrl());
     }
 
     @Test
@@ -151,10 +161,10 @@ public class LauncherTest {
 
     @Test
     public void debugCommandFileRuns() throws Exception {
-        // The runner watches the external storage of the first start; this test's is another folder.
+        // The runner watches the files folder of the first start; this test's is another folder.
         ReflectionHelpers.setField(CommandRunner.INSTANCE, "thread", null);
         controller = LauncherHost.startUntilLoaded();
-        final File command = new File(Environment.getExternalStorageDirectory(), "command");
+        final File command = new File(launcher().getFilesDir(), "command");
         runCommand(command, "execjs Mojo.gap.ping()", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -115,6 +115,14 @@ public class PurchaseUpdateTest {
         assertEquals(launcher.getString(R.string.retry),
                 error.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertNull(shadowOf(launcher).peekNextStartedActivityForResult());
+
+        // a download of unknown size fails the same way
+        GameServer.setUpdate("2.0", "must", new byte[0]);
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LauncherHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != error
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 20000);
+        assertEquals("file size unknown",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The latest dialog other than the download's progress dialog. */

@@ -2,6 +2,7 @@ package com.dornetia.mojodroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,9 @@ import com.dornetia.redpush.RedPushService;
 import com.dornetia.redpush.resource.AppConfig;
 import com.dornetia.standin.PushServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +102,35 @@ public class PushTest {
 
         assertTrue(PushServer.push(id, "hello"));
         LauncherHost.runUntil(() -> pushData.contains("[\"hello\"]"), 10000);
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (AppConfig.pushAction().equals(sent.getAction())) {
+                assertEquals(app.getPackageName(), sent.getPackage());
+            }
+        }
+        assertNotEquals(0, shadowOf(service.get()).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void timeOffsetIsFetchedAgainOnALaterRun() throws Exception {
+        service = Robolectric.buildService(RedPushService.class).create();
+        LauncherHost.runUntil(() -> app.getSharedPreferences("redpushIpList", 0)
+                .contains("lastBalanceDate"), 20000);
+        RedPushService.timeOffset = Long.MIN_VALUE;
+        service.get().balanceTask.run();
+        LauncherHost.runUntil(() -> RedPushService.timeOffset != Long.MIN_VALUE, 10000);
+    }
+
+    @Test
+    public void pendingHistoryTaskEndsWithTheService() throws Exception {
+        app.getSharedPreferences("redpushIpList", 0).edit()
+                .putString("lastBalanceDate", new SimpleDateFormat("yyyyMMdd").format(new Date()))
+                .putLong("lastStartDate", System.currentTimeMillis()).commit();
+        service = Robolectric.buildService(RedPushService.class);
+        service.get().retryIntervalMs = 500;
+        service.create().destroy();
+        Thread.sleep(1000);
+        assertNull(service.get().executor);
+        service = null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dornetia.mojodroid.config;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -96,8 +97,10 @@ public class  AppConfig {
 
 		try {
 			properties = new Properties();
-			properties.load(this.getClass().getResourceAsStream(
-					"/com/dornetia/mojodroid/config/config.properties"));
+			InputStream in = this.getClass().getResourceAsStream(
+					"/com/dornetia/mojodroid/config/config.properties");
+			properties.load(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,5 @@
 package com.dornetia.mojodroid.debug;
 
-import android.os.Environment;
 import android.util.Log;
 import android.webkit.WebView;
 import android.content.res.AssetManager;
@@ -25,8 +24,9 @@ public class CommandRunner {
 
     public Command parse(final String rawCommand) {
         final Command command = new Command();
-        command.name = rawCommand.substring(0, rawCommand.indexOf(" "));
-        command.argument = rawCommand.substring(rawCommand.indexOf(" "));
+        int space = rawCommand.indexOf(" ");
+        command.name = space < 0 ? rawCommand : rawCommand.substring(0, space);
+        command.argument = space < 0 ? "" : rawCommand.substring(space);
         return command;
     }
 
@@ -75,7 +75,8 @@ public class CommandRunner {
     public void start(Launcher launcher) {
         this.launcher = launcher;
         if (thread == null) {
-            // Polls a "command" file on external storage and runs it whenever it changes
+            // Polls a "command" file in the app's private files folder, which no other app can
+            // write, and runs it whenever it changes
             thread = new Thread(new Runnable() {
 
                 private long lastModified = 0;
@@ -83,8 +84,7 @@ public class CommandRunner {
                 @Override
                 public void run() {
                     Thread.currentThread().setName("Debug Thread");
-                    File file = new File(Environment
-                            .getExternalStorageDirectory(), "command");
+                    File file = new File(launcher.getFilesDir(), "command");
                     while (running) {
 
                         if (file.exists() && file.lastModified() != lastModified) {

@@ -235,7 +235,7 @@ public class MojoGapHandler {
 		Launcher.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (Build.VERSION.SDK_INT>8){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					if ("0".equals(enable)) {
 						// 不使用硬件加速
 						Launcher.instance.mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);  

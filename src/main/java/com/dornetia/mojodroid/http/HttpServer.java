@@ -45,7 +45,7 @@ public class HttpServer extends Thread {
      * Each pool thread reuses one 8192-byte buffer for both the request and the body copy.
      */
     static final ThreadLocal buffers = new BufferLocal();
-    boolean stopped = false;
+    volatile boolean stopped = false;
     /**
      * At most four workers and one queued connection. When both are full, CallerRunsPolicy runs
      * the handler on the accept thread, so no new connection is accepted until it finishes.
@@ -366,6 +366,8 @@ public class HttpServer extends Thread {
                     if (tmpFile != null) {
                         tmpFile.delete();
                     }
+                    responseStream.close();
+                    connection.disconnect();
                     throw t;
                 }
 
@@ -499,7 +501,7 @@ public class HttpServer extends Thread {
                         if (ext != null) {
                             contentType = (String) mimeTypes.get(ext);
                         }
-                        if (contentType == null) {
+                        if (contentType == null && cacheFile != null) {
                             File metaFile = new File(cacheFile.getParent(), cacheFile.getName() + ".mime");
                             FileInputStream fis;
                             try {
@@ -541,6 +543,7 @@ public class HttpServer extends Thread {
                         out.write('0');
                         out.write(crlf);
                         out.write(crlf);
+                        is.close();
                     } else {
                         resp = forwardRequest(msg, buffer, x, in, out, cacheFile);
                         // markCached is called only after a 200 in WRITE_CACHE mode.

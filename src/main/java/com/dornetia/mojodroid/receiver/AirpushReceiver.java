@@ -44,7 +44,9 @@ public class AirpushReceiver extends BroadcastReceiver {
 					String[] parameters = URLDecoder.decode(referrer, "UTF-8").split("&");
 					for (String parameter : parameters) {
 						String[] attribute = parameter.split("=");
-						attributes.put(attribute[0], attribute[1]);
+						if (attribute.length > 1) {
+							attributes.put(attribute[0], attribute[1]);
+						}
 					}
 					String guid = attributes.get("guid");
 					if (guid != null && !guid.equals("")) {
@@ -69,8 +71,8 @@ public class AirpushReceiver extends BroadcastReceiver {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					HttpClient httpClient = new DefaultHttpClient();
 					try {
-						HttpClient httpClient = new DefaultHttpClient();
 						AppConfig.getInstance().loadProperties();
 						HttpPost request = new HttpPost(AppConfig.getInstance().getTrackingUrl());
 						request.setEntity(new UrlEncodedFormEntity(values));
@@ -89,6 +91,8 @@ public class AirpushReceiver extends BroadcastReceiver {
 						Log.e("TrackingReceiver", "UnsupportedEncodingException: " + ex.getMessage());
 					} catch (Exception ex) {
 						Log.e("TrackingReceiver", "Exception: " + ex.getMessage());
+					} finally {
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 			}).start();

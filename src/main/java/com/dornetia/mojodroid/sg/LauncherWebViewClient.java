@@ -26,8 +26,8 @@ public class LauncherWebViewClient extends WebViewClient {
 	String oauthUrl = AppConfig.getInstance().getOauthUrl();
 	String hostUrl = AppConfig.getInstance().getHostUrl();
 	String backendUrl = AppConfig.getInstance().getBackendUrl();
-	// Pages are served through a proxy when the host differs from the backend
-	boolean viaProxy = !hostUrl.equalsIgnoreCase(backendUrl);
+	// Pages are served through a proxy when a backend is set and the host differs from it
+	boolean viaProxy = backendUrl != null && !hostUrl.equalsIgnoreCase(backendUrl);
 
 	@Override
 	public void onPageFinished(WebView view, String url) {

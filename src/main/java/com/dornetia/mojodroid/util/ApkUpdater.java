@@ -55,7 +55,7 @@ public class ApkUpdater {
 	public static void prepareUpgradeDir(String pkgName){
 		File upgradeDir = new File(getUpgradeDir(pkgName));
 		if (!upgradeDir.exists()){
-			upgradeDir.mkdir();
+			upgradeDir.mkdirs();
 		}else{
 			clearUpgradeDir(pkgName);
 		}
@@ -163,7 +163,8 @@ public class ApkUpdater {
 	    int size = connection.getContentLength();
 
 	    if (size <= 0){
-	    	throw new RuntimeException("file size unknown");
+	    	connection.disconnect();
+	    	throw new IOException("file size unknown");
 	    }
 
 	    if (is == null) {

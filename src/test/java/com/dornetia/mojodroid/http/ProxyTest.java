@@ -10,6 +10,7 @@ import com.dornetia.mojodroid.sg.Launcher;
 import com.dornetia.mojodroid.sg.R;
 import com.dornetia.standin.GameServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +158,22 @@ public class ProxyTest {
         write(",auth,x", "stale");
         assertTrue(get(PORT, "/userJs.js").contains("up /userJs.js"));
         assertTrue(get(PORT, "/auth/x").contains("up /auth/x"));
+
+        List<String> closed = new CopyOnWriteArrayList<String>();
+        HttpServer withFallback = new HttpServer(PORT + 1, "127.0.0.1", 1, null, null, null,
+                tmp.getRoot(), null, null, name -> new ByteArrayInputStream(name.getBytes()) {
+                    @Override
+                    public void close() {
+                        closed.add(name);
+                    }
+                });
+        withFallback.start();
+        try {
+            assertTrue(get(PORT + 1, "/f.js").contains(",f.js"));
+        } finally {
+            withFallback.shutdown();
+        }
+        assertEquals("[,f.js]", closed.toString());
     }
 
     @Test
