@@ -126,9 +126,9 @@ public class PushTest {
                 .putString("lastBalanceDate", new SimpleDateFormat("yyyyMMdd").format(new Date()))
                 .putLong("lastStartDate", System.currentTimeMillis()).commit();
         service = Robolectric.buildService(RedPushService.class);
-        service.get().retryIntervalMs = 500;
+        service.get().retryIntervalMs = 1000;
         service.create().destroy();
-        Thread.sleep(1000);
+        Thread.sleep(1500);
         assertNull(service.get().executor);
         service = null;
     }
