@@ -1,8 +1,5 @@
 package com.dornetia.redpush;
 
-import a.a.a.f;
-import a.a.a.h;
-
 import android.app.Notification;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -16,6 +13,8 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.dornetia.redpush.resource.AppConfig;
+import com.dornetia.redpush.websocket.WebSocketConnection;
+import com.dornetia.redpush.websocket.WebSocketConnectionHandler;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -45,7 +44,7 @@ public class RedPushService extends Service {
 	public ScheduledFuture retryFuture;
 	public Runnable pingTask;
 	public ScheduledFuture pingFuture;
-	public f wsClient;
+	public WebSocketConnection wsClient;
 	public boolean firstRun = true;
 	public boolean connecting = false;
 	public boolean spRequired = false;
@@ -71,7 +70,7 @@ public class RedPushService extends Service {
 		Notification notification = new Notification();
 		startForeground(1, notification);
 
-		wsClient = new f();
+		wsClient = new WebSocketConnection();
 
 		deviceId = PushUtils.getDeviceId();
 		if (executor == null) {
@@ -129,7 +128,7 @@ public class RedPushService extends Service {
 								spRequired = false;
 								connecting = true;
 								startRetryTimer();
-							} else if (!wsClient.a() && !connecting) {
+							} else if (!wsClient.isConnected() && !connecting) {
 								PushUtils.logDebug("------to--connect---");
 								connect();
 							}
@@ -161,7 +160,7 @@ public class RedPushService extends Service {
 
 		if (!connecting) {
 
-			if (null != wsClient && wsClient.a()) {
+			if (null != wsClient && wsClient.isConnected()) {
 
 			} else {
 				PushUtils.logDebug("--checkConnect--");
@@ -185,9 +184,9 @@ public class RedPushService extends Service {
 	public void connect() {
 		PushUtils.logDebug("ws--to--connect");
 		if (wsClient == null) {
-			wsClient = new f();
+			wsClient = new WebSocketConnection();
 		}
-		if (wsClient.a()) {
+		if (wsClient.isConnected()) {
 			PushUtils.logDebug("ws--isconnected");
 			return;
 		}
@@ -203,10 +202,10 @@ public class RedPushService extends Service {
 			connecting = true;
 			try {
 
-				wsClient.a(nextWsUrl(), new h() {
+				wsClient.connect(nextWsUrl(), new WebSocketConnectionHandler() {
 
 					@Override
-					public void a() {
+					public void onOpen() {
 
 						PushUtils.logDebug("onOpen");
 
@@ -217,19 +216,19 @@ public class RedPushService extends Service {
 					}
 
 					@Override
-					public void b(byte[] payload) {
+					public void onBinaryMessage(byte[] payload) {
 
 					}
 
 					@Override
-					public void a(byte[] payload) {
-						super.a(payload);
+					public void onPong(byte[] payload) {
+						super.onPong(payload);
 						startPingTimer();
 						PushUtils.logDebug("onPoneMesasge--payload=" + payload);
 					}
 
 					@Override
-					public void a(String payload) {
+					public void onTextMessage(String payload) {
 						PushUtils.logDebug("textMessage--" + payload);
 						JSONArray jsonA = new JSONArray();
 						jsonA.put(payload);
@@ -242,12 +241,12 @@ public class RedPushService extends Service {
 					}
 
 					@Override
-					public void a(int code, String reason) {
+					public void onClose(int code, String reason) {
 
 						connecting = false;
 
-						// close code 8: stop the socket timers and poll over HTTP instead
-						if (code == 8) {
+						// the server refused the socket: stop the socket timers and poll over HTTP instead
+						if (code == WebSocketConnection.REFUSED) {
 							PushUtils.logDebug("onclose--406--code==" + code);
 							spRequired = true;
 							cancelAfter(pingFuture, 0);
@@ -260,7 +259,7 @@ public class RedPushService extends Service {
 					}
 
 					@Override
-					public void c(byte[] payload) {
+					public void onPing(byte[] payload) {
 
 					}
 				});
@@ -296,7 +295,7 @@ public class RedPushService extends Service {
 				.format((Long.valueOf((new Date()).getTime())));
 		PushUtils.logDebug("--tody--" + today);
 		SharedPreferences settings = this.getSharedPreferences(
-				"redpushIpList", 0);
+				"redpushIpList", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("ipDate", today);
 		editor.putString("ipData", ipstr);
@@ -313,7 +312,7 @@ public class RedPushService extends Service {
 
 		PushUtils.logDebug("---timebalance--" + timeOffset);
 		SharedPreferences settings = this.getSharedPreferences(
-				"redpushIpList", 0);
+				"redpushIpList", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("lastBalanceData", timeOffset);
 		editor.putString("lastBalanceDate",
@@ -325,7 +324,7 @@ public class RedPushService extends Service {
 	public void checkHistory() {
 		long nexttime = 0;
 		final SharedPreferences settings = this.getSharedPreferences(
-				"redpushIpList", 0);
+				"redpushIpList", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		final long lastDate = settings.getLong("lastStartDate", 0);
 
@@ -367,12 +366,12 @@ public class RedPushService extends Service {
 			public void run() {
 
 				if (wsClient == null) {
-					wsClient = new f();
+					wsClient = new WebSocketConnection();
 				}
-				if (!wsClient.a()) {
+				if (!wsClient.isConnected()) {
 					PushUtils.logDebug("retryTime--not--connecting");
 					try {
-						wsClient.b();
+						wsClient.disconnect();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -407,7 +406,7 @@ public class RedPushService extends Service {
 				@Override
 				public void run() {
 					PushUtils.logDebug("initpingTask--run");
-					if (wsClient != null && wsClient.a()) {
+					if (wsClient != null && wsClient.isConnected()) {
 
 						PushUtils.logDebug("initpingTask--go--in");
 
@@ -415,7 +414,7 @@ public class RedPushService extends Service {
 						byte[] payload = new byte[6];
 						payload[0] = (byte) 137;
 						payload[1] = (byte) 128;
-						wsClient.a(payload);
+						wsClient.sendRawFrame(payload);
 
 					}
 
@@ -515,7 +514,7 @@ public class RedPushService extends Service {
 
 		String today = (new SimpleDateFormat("yyyyMMdd")).format(new Date());
 		SharedPreferences settings = this.getSharedPreferences(
-				"redpushIpList", 0);
+				"redpushIpList", Context.MODE_PRIVATE);
 		String last = settings.getString("ipDate", "");
 		if (last.equals(today)) {
 			String ips = settings.getString("ipData", "");
@@ -533,7 +532,7 @@ public class RedPushService extends Service {
 	public void loadTimeBalance() {
 		String today = (new SimpleDateFormat("yyyyMMdd")).format(new Date());
 		SharedPreferences settings = this.getSharedPreferences(
-				"redpushIpList", 0);
+				"redpushIpList", Context.MODE_PRIVATE);
 		String last = settings.getString("lastBalanceDate", "");
 		PushUtils.logDebug("----------555--");
 		if (!last.equals(today)) {
@@ -703,9 +702,9 @@ public class RedPushService extends Service {
 			executor.shutdownNow();
 			executor = null;
 		}
-		if (wsClient != null && wsClient.a()) {
+		if (wsClient != null && wsClient.isConnected()) {
 
-			wsClient.b();
+			wsClient.disconnect();
 			wsClient = null;
 		}
 	}

@@ -1,7 +1,7 @@
-// Stand-in for the obfuscated WebSocket client library (package a.a.a) that the push service was
-// built against and that no registry serves: a small WebSocket client that hands on to
-// org.java-websocket (Java-WebSocket 1.6.0), with only the members the service uses.
-package a.a.a;
+// Stand-in for the WebSocket client library that the push service was built against and that no
+// registry serves: a small WebSocket client that hands on to org.java-websocket
+// (Java-WebSocket 1.6.0), with only the members the service uses.
+package com.dornetia.redpush.websocket;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -18,20 +18,20 @@ import org.java_websocket.framing.Framedata;
 import org.java_websocket.handshake.Handshakedata;
 import org.java_websocket.handshake.ServerHandshake;
 
-public class f {
+public class WebSocketConnection {
 
 	/** Close code reported when the server answered the upgrade with HTTP 406. */
-	static final int REFUSED = 8;
+	public static final int REFUSED = 8;
 
 	private static final int CONNECT_TIMEOUT_MS = 30000;
 
 	private Connection current;
 
-	public f() {
+	public WebSocketConnection() {
 	}
 
 	/** Whether the socket is open. */
-	public synchronized boolean a() {
+	public synchronized boolean isConnected() {
 		return current != null && current.isOpen();
 	}
 
@@ -39,7 +39,7 @@ public class f {
 	 * Connects to url (ws://host:port/path) in the background; handler hears what happens. A
 	 * connection this client still had is closed, and its handler hears nothing more.
 	 */
-	public synchronized void a(String url, h handler) {
+	public synchronized void connect(String url, WebSocketConnectionHandler handler) {
 		if (current != null) {
 			Connection old = current;
 			current = null;
@@ -52,7 +52,7 @@ public class f {
 	}
 
 	/** Disconnects; the handler hears the close. */
-	public synchronized void b() {
+	public synchronized void disconnect() {
 		if (current != null) {
 			current.close();
 		}
@@ -62,7 +62,7 @@ public class f {
 	 * Sends one or more raw, already encoded frames (e.g. a masked ping 0x89 0x80 + 4 mask bytes)
 	 * as the frames they are.
 	 */
-	public synchronized void a(byte[] frame) {
+	public synchronized void sendRawFrame(byte[] frame) {
 		if (current == null || !current.isOpen()) {
 			throw new IllegalStateException("not connected");
 		}
@@ -121,14 +121,14 @@ public class f {
 
 	private static final class Connection extends WebSocketClient {
 
-		volatile h handler;
+		volatile WebSocketConnectionHandler handler;
 		private final AtomicInteger status;
 
-		Connection(URI uri, h handler) {
+		Connection(URI uri, WebSocketConnectionHandler handler) {
 			this(uri, handler, new AtomicInteger());
 		}
 
-		private Connection(URI uri, h handler, AtomicInteger status) {
+		private Connection(URI uri, WebSocketConnectionHandler handler, AtomicInteger status) {
 			super(uri, new StatusDraft(status), null, CONNECT_TIMEOUT_MS);
 			this.handler = handler;
 			this.status = status;
@@ -138,10 +138,10 @@ public class f {
 
 		@Override
 		public void onOpen(ServerHandshake handshake) {
-			h target = handler;
+			WebSocketConnectionHandler target = handler;
 			if (target != null) {
 				try {
-					target.a();
+					target.onOpen();
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -150,10 +150,10 @@ public class f {
 
 		@Override
 		public void onMessage(String message) {
-			h target = handler;
+			WebSocketConnectionHandler target = handler;
 			if (target != null) {
 				try {
-					target.a(message);
+					target.onTextMessage(message);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -162,10 +162,10 @@ public class f {
 
 		@Override
 		public void onMessage(ByteBuffer message) {
-			h target = handler;
+			WebSocketConnectionHandler target = handler;
 			if (target != null) {
 				try {
-					target.b(bytes(message));
+					target.onBinaryMessage(bytes(message));
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -175,10 +175,10 @@ public class f {
 		@Override
 		public void onWebsocketPing(WebSocket conn, Framedata frame) {
 			super.onWebsocketPing(conn, frame); // answers with a pong
-			h target = handler;
+			WebSocketConnectionHandler target = handler;
 			if (target != null) {
 				try {
-					target.c(bytes(frame.getPayloadData()));
+					target.onPing(bytes(frame.getPayloadData()));
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -187,10 +187,10 @@ public class f {
 
 		@Override
 		public void onWebsocketPong(WebSocket conn, Framedata frame) {
-			h target = handler;
+			WebSocketConnectionHandler target = handler;
 			if (target != null) {
 				try {
-					target.a(bytes(frame.getPayloadData()));
+					target.onPong(bytes(frame.getPayloadData()));
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -199,10 +199,10 @@ public class f {
 
 		@Override
 		public void onClose(int code, String reason, boolean remote) {
-			h target = handler;
+			WebSocketConnectionHandler target = handler;
 			if (target != null) {
 				try {
-					target.a(status.get() == 406 ? REFUSED : code, reason);
+					target.onClose(status.get() == 406 ? REFUSED : code, reason);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
