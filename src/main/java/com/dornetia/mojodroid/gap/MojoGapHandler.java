@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.dornetia.mojodroid.config.AppConfig;
 import com.dornetia.mojodroid.sg.Launcher;
+import com.dornetia.mojodroid.sg.MessageHandler;
 import com.dornetia.mojodroid.sg.R;
 import com.dornetia.mojodroid.util.AppState;
 import com.dornetia.mojodroid.util.CommonFunction;
@@ -109,24 +110,24 @@ public class MojoGapHandler {
 	}
 	
 	public void getPageVersion() {
-		mActivity.sendMsg(12, null);
+		mActivity.sendMsg(MessageHandler.GET_WEBVERSION, null);
 	}
 	
 	
 	public void getChannelId() {
-		mActivity.sendMsg(8, null);
+		mActivity.sendMsg(MessageHandler.OBTAIN_CHANNEL_ID, null);
 	}
 	
 	public void inviteFriends() {}
 	
 	public void openurl(String str) {
-		boolean ServerDomain=false;
+		boolean ratingLink=false;
 		if(str!=null&&!"".equals(str))
 		{
 			DebugLog.logError(str);
 			if(str.startsWith("mojo_")){
 				str = str.replace("mojo_", "");
-				ServerDomain=true;
+				ratingLink=true;
 			}
 			if(str.contains("localhost:8080")){
 				str = str.replace("localhost:8080",AppConfig.getInstance().getProxyBackendServer()+":"+AppConfig.getInstance().getProxyBackendPort());
@@ -135,19 +136,19 @@ public class MojoGapHandler {
 			{
 				str ="http://" + AppConfig.getInstance().getProxyBackendServer()+ ":" + AppConfig.getInstance().getProxyBackendPort();
 			}
-			if(ServerDomain)
+			if(ratingLink)
 			{
 				CommonFunction.rateApp();
 				
 			}else
 			{
-				mActivity.sendMsg(10, str);
+				mActivity.sendMsg(MessageHandler.OPEN_APP_COMMENT, str);
 			}
 		}
 	}
 	
 	public void facebookLogin() {
-		mActivity.sendMsg(9, null);
+		mActivity.sendMsg(MessageHandler.LOGIN_FACEBOOK, null);
 	}
 	
 	public void updatePurchaseStatus(String success) {}
@@ -226,8 +227,7 @@ public class MojoGapHandler {
 	
 	public void clearLoginCookie() {
 		DebugLog.logDebug("clearlogincookie ... ... ...");
-		CookieManager mCookieManager = CookieManager.getInstance();
-		mCookieManager.removeAllCookie();
+		CookieManager.getInstance().removeAllCookie();
 	}
 	
 	@SuppressLint("NewApi")
@@ -358,17 +358,17 @@ public class MojoGapHandler {
 		Launcher.instance.runOnUiThread(new Runnable(){				
 			@Override
 			public void run() {
-				Launcher.instance.mWebView.loadUrl(serverUrl.replaceFirst(":\\d+", ""));;
+				Launcher.instance.mWebView.loadUrl(serverUrl.replaceFirst(":\\d+", ""));
 			}			
 		});
 	}
 	
 	public void showMallIcon(){
-		mActivity.sendMsg(2, null);
+		mActivity.sendMsg(MessageHandler.SHOW_MALL, null);
 	}
 	
 	public void hideMallIcon(){
-		mActivity.sendMsg(3, null);
+		mActivity.sendMsg(MessageHandler.HIDE_MALL, null);
 	}
 	
 	public void showMallIcon(String channelName)
@@ -435,7 +435,7 @@ public class MojoGapHandler {
 	}
 
 	public void highlightMenuItem(final int index) {
-		mActivity.sendMsg(4, String.valueOf(index));
+		mActivity.sendMsg(MessageHandler.COVER_BUTTON, String.valueOf(index));
 	}
 	
 	public void lockRob(final String flag) {
