@@ -92,7 +92,7 @@ public class DeviceInfo {
         channelId = chanId;
     }
 
-    public String getMacAddress2() {
+    public String getMacAddress() {
         String macAddress = "";
         try{
             WifiManager wifiMan = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);

@@ -27,7 +27,7 @@ class DeviceInfoSyncTask extends AsyncTask<Void ,Void, Void> {
 
     @SuppressLint("NewApi")
     private void collectDeviceInfo() throws JSONException {
-        String macAddr = pi.getMacAddress2();
+        String macAddr = pi.getMacAddress();
         if (!"".equals(macAddr) && macAddr != null) {
             pi.deviceParams.put("mac", macAddr);
         }

@@ -46,7 +46,7 @@ public class MojoGapHandler {
 					+ "&mojo_open_udid=" + CommonFunction.getUdid()
 					+ "&mojo_sysver=" +CommonFunction.getOsVersion()
 					+ "&mojo_odin1=" +CommonFunction.getMd5MacAddress()
-					+ "&mojo_mac=" +CommonFunction.getMacAddress3()
+					+ "&mojo_mac=" +CommonFunction.getMacAddress()
 			).split("[&]");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -264,18 +264,18 @@ public class CommonFunction {
 		return Build.VERSION.RELEASE;
 	}
 
-	public static String getMacAddress3() {
+	public static String getMacAddress() {
 		WifiManager wifi = (WifiManager) Launcher.instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		String mac = wifi.getConnectionInfo().getMacAddress();
 		return mac == null ? "" : mac;
 	}
 
 	public static String getMd5MacAddress() {
-		return hash("MD5", getMacAddress3());
+		return hash("MD5", getMacAddress());
 	}
 
 	public static String getHashedMacAddress() {
-		return hash("SHA-1", getMacAddress3());
+		return hash("SHA-1", getMacAddress());
 	}
 
 	/** The device id that PushUtils and DeviceInfo keep in the same file. */

@@ -14,7 +14,7 @@ public class PreferencesHelper {
 		prefEditor.commit();
 	}
 	
-	public static String getString2(String prefName, String key, String defValue){
+	public static String getString(String prefName, String key, String defValue){
 		SharedPreferences prefs = Launcher.instance.getSharedPreferences(prefName, Launcher.instance.MODE_PRIVATE);
 		return prefs.getString(key, defValue);
 	}
