@@ -2,7 +2,6 @@ package com.dornetia.deviceinfo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -83,9 +82,7 @@ public class DeviceInfo {
     }
 
     public void syncDeviceInfo() {
-        SharedPreferences sp = activity.getSharedPreferences("deviceinfo_sync", Context.MODE_PRIVATE);
-        final  DeviceInfoSyncTask syncTask = new DeviceInfoSyncTask(this);
-        syncTask.execute();
+        new DeviceInfoSyncTask(this).execute();
     }
 
     public void setChannelId(String chanId) {

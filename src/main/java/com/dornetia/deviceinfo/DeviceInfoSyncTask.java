@@ -19,98 +19,98 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 
 class DeviceInfoSyncTask extends AsyncTask<Void ,Void, Void> {
-    final DeviceInfo pi;
+    final DeviceInfo deviceInfo;
 
-    DeviceInfoSyncTask(DeviceInfo pi) {
-        this.pi =pi;
+    DeviceInfoSyncTask(DeviceInfo deviceInfo) {
+        this.deviceInfo =deviceInfo;
     }
 
     @SuppressLint("NewApi")
     private void collectDeviceInfo() throws JSONException {
-        String macAddr = pi.getMacAddress();
+        String macAddr = deviceInfo.getMacAddress();
         if (!"".equals(macAddr) && macAddr != null) {
-            pi.deviceParams.put("mac", macAddr);
+            deviceInfo.deviceParams.put("mac", macAddr);
         }
-        String imei = pi.getImei();
+        String imei = deviceInfo.getImei();
         if (!"".equals(imei) && imei != null) {
-            pi.deviceParams.put("imei", imei);
+            deviceInfo.deviceParams.put("imei", imei);
         }
-        String imsi = pi.getImsi();
+        String imsi = deviceInfo.getImsi();
         if (!"".equals(imsi) && imsi != null) {
-            pi.deviceParams.put("imsi", imsi);
+            deviceInfo.deviceParams.put("imsi", imsi);
         }
-        String udid = pi.getUdid();
+        String udid = deviceInfo.getUdid();
         if (!"".equals(udid) && udid != null) {
-            pi.deviceParams.put("oUdid", udid);
+            deviceInfo.deviceParams.put("oUdid", udid);
         }
-        String model = pi.getModel();
+        String model = deviceInfo.getModel();
         if (!"".equals(model) && model != null) {
-            pi.deviceParams.put("dMod", model);
+            deviceInfo.deviceParams.put("dMod", model);
         }
         String lang = Locale.getDefault().getLanguage();
         if (!"".equals(lang) && lang != null) {
-            pi.deviceParams.put("lang", lang);
+            deviceInfo.deviceParams.put("lang", lang);
         }
         String countryCD = Locale.getDefault().getCountry();
         if (!"".equals(countryCD) && countryCD != null) {
-            pi.deviceParams.put("mCountryCD", countryCD);
+            deviceInfo.deviceParams.put("mCountryCD", countryCD);
         }
         String tz = TimeZone.getDefault().getID();
         if (!"".equals(tz) && tz != null) {
-            pi.deviceParams.put("tz", tz);
+            deviceInfo.deviceParams.put("tz", tz);
         }
         WindowManager wm = (WindowManager) DeviceInfo.activity.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        pi.deviceParams.put("dResln",size.x+"*"+size.y);
-        String osVersion = pi.getOsVersion();
+        deviceInfo.deviceParams.put("dResln",size.x+"*"+size.y);
+        String osVersion = deviceInfo.getOsVersion();
         if (!"".equals(osVersion) && osVersion != null) {
-            pi.deviceParams.put("dSysVer", osVersion);
+            deviceInfo.deviceParams.put("dSysVer", osVersion);
         }
-        if (!"".equals(pi.channelId) && pi.channelId != null) {
-            pi.deviceParams.put("channel_id", pi.channelId);
+        if (!"".equals(deviceInfo.channelId) && deviceInfo.channelId != null) {
+            deviceInfo.deviceParams.put("channel_id", deviceInfo.channelId);
         }
-        if (!"".equals(pi.productId) && pi.productId != null) {
-            pi.deviceParams.put("pId", pi.productId);
+        if (!"".equals(deviceInfo.productId) && deviceInfo.productId != null) {
+            deviceInfo.deviceParams.put("pId", deviceInfo.productId);
         }
-        if (!"".equals(pi.appVersion) && pi.appVersion != null) {
-            pi.deviceParams.put("appVer", pi.appVersion);
+        if (!"".equals(deviceInfo.appVersion) && deviceInfo.appVersion != null) {
+            deviceInfo.deviceParams.put("appVer", deviceInfo.appVersion);
         }
-        if (!"".equals(pi.appId) && pi.appId != null) {
-            pi.deviceParams.put("appId", pi.appId);
+        if (!"".equals(deviceInfo.appId) && deviceInfo.appId != null) {
+            deviceInfo.deviceParams.put("appId", deviceInfo.appId);
         }
-        pi.deviceParams.put("pfm", "Android");
+        deviceInfo.deviceParams.put("pfm", "Android");
     }
 
     protected Void doSync(Void ... p) {
-        boolean issuccess =false;
+        boolean success =false;
         AndroidHttpClient httpClient = null;
         try {
             httpClient = AndroidHttpClient.newInstance("Mojo/Android");
-            System.out.println(pi.url);
-            HttpPost httpGet = new HttpPost(pi.url);
-            if (pi.syncEnabled) {
+            System.out.println(deviceInfo.url);
+            HttpPost httpPost = new HttpPost(deviceInfo.url);
+            if (deviceInfo.syncEnabled) {
                 collectDeviceInfo();
             }
-            String info = pi.deviceParams.toString();
+            String info = deviceInfo.deviceParams.toString();
             AesEncryptor aesEncryptor = new AesEncryptor();
-            byte[] _key_ = "AES_KEY_16_BYTES".getBytes("UTF-8");
-            byte[] _iv_ = "AES_IV__16_BYTES".getBytes("ISO-8859-1");
+            byte[] key = "AES_KEY_16_BYTES".getBytes("UTF-8");
+            byte[] iv = "AES_IV__16_BYTES".getBytes("ISO-8859-1");
             byte[] dataBuf = info.getBytes("UTF-8");
-            aesEncryptor.setKeyAndIv(_key_, _iv_);
+            aesEncryptor.setKeyAndIv(key, iv);
             byte[] result = aesEncryptor.encrypt(dataBuf);
             result = Base64.encode(result, Base64.NO_WRAP);
             String text = new String(result, "ISO-8859-1");
             StringEntity se = new StringEntity(text);
-            httpGet.setEntity(se);
-            HttpResponse response = httpClient.execute(httpGet);
+            httpPost.setEntity(se);
+            HttpResponse response = httpClient.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 201) {
                 SharedPreferences sp = DeviceInfo.activity.getSharedPreferences("deviceinfo_sync", Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = sp.edit();
                 e.putBoolean("sync", true);
                 e.commit();
-                issuccess =true;
+                success =true;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -119,7 +119,7 @@ class DeviceInfoSyncTask extends AsyncTask<Void ,Void, Void> {
                 httpClient.close();
             }
         }
-        pi.listener.onSyncComplete(issuccess);
+        deviceInfo.listener.onSyncComplete(success);
         return null;
     }
 
