@@ -31,18 +31,18 @@ public String toString() {
       sb.append("  request_uri: ").append(requestUri).append("\n");
       sb.append("  query_string: ").append(queryString).append("\n");
       sb.append("  fragment: ").append(fragment).append("\n");
-      sb.append("  version_major: ").append(new Integer(versionMajor)).append("\n");
-      sb.append("  version_minor: ").append(new Integer(versionMinor)).append("\n");
+      sb.append("  version_major: ").append(versionMajor).append("\n");
+      sb.append("  version_minor: ").append(versionMinor).append("\n");
     }
     if (statusLine != null) {
       sb.append("status_line: ").append(statusLine).append("\n");
-      sb.append("  status_code: ").append(new Integer(statusCode)).append("\n");
-      sb.append("  version_major: ").append(new Integer(versionMajor)).append("\n");
-      sb.append("  version_minor: ").append(new Integer(versionMinor)).append("\n");
+      sb.append("  status_code: ").append(statusCode).append("\n");
+      sb.append("  version_major: ").append(versionMajor).append("\n");
+      sb.append("  version_minor: ").append(versionMinor).append("\n");
     }
     sb.append("headers: ").append(headers.toString()).append("\n");
-    sb.append("bytes_processed: ").append(new Integer(bytesProcessed)).append("\n");
-    sb.append("complete: ").append(new Boolean(complete)).append("\n");
+    sb.append("bytes_processed: ").append(bytesProcessed).append("\n");
+    sb.append("complete: ").append(complete).append("\n");
     return sb.toString();
    }
 }

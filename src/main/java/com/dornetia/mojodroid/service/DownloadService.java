@@ -54,7 +54,7 @@ public class DownloadService extends Service {
 				File f = new File(tmpFilePath);
 				f.renameTo(new File(apkFilePath));
 				LoadingDialog.dismiss();
-				type = (String) CommonFunction.updateInfo.get("type");
+				type = CommonFunction.updateInfo.get("type");
 				if (type != null && type.contains("must")) {
 					LoadingDialog.show(activity, getString(R.string.newVersion), "下载完成，请安装！");
 					LoadingDialog.getFirstButton().setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class DownloadService extends Service {
 			case 3: // download failed
 				notificationManager.cancel(18);
 				LoadingDialog.dismiss();
-				type = (String) CommonFunction.updateInfo.get("type");
+				type = CommonFunction.updateInfo.get("type");
 				boolean f2 = false;
 				if (type != null && type.contains("must")) {
 					f2 = true;

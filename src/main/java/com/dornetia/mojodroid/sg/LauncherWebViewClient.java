@@ -32,7 +32,7 @@ public class LauncherWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		Launcher.instance.mViewSwitcher.setVisibility(View.VISIBLE);
-		if (view.equals((WebView) Launcher.instance.mViewSwitcher.getCurrentView())) {
+		if (view.equals(Launcher.instance.mViewSwitcher.getCurrentView())) {
 			Launcher.instance.requestMenuFocus(url);
 		}
 		super.onPageFinished(view, url);
@@ -108,7 +108,7 @@ public class LauncherWebViewClient extends WebViewClient {
 		if (AppState.isNetworkAvailable() == false) {
 			Launcher.instance.showNetworkDialog(false);
 		} else {
-			if (view.equals((WebView) Launcher.instance.mViewSwitcher.getCurrentView())) {
+			if (view.equals(Launcher.instance.mViewSwitcher.getCurrentView())) {
 				Launcher.instance.requestMenuFocus(url);
 			}
 			LoadingDialog.dismiss();

@@ -1,6 +1,5 @@
 package com.dornetia.mojodroid.sg;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,7 +109,7 @@ public class MessageHandler extends Handler {
 				break;
 			case GET_WEBVERSION:
 				// The app version is reported through the page-version callback.
-				String appVersion = CommonFunction.getAppVersion((Context) launcher,
+				String appVersion = CommonFunction.getAppVersion(launcher,
 						launcher.getPackageName());
 				((WebView) launcher.mViewSwitcher.getCurrentView())
 						.loadUrl("javascript:Mojo.gap.getPageVersionCallback('mojo_pageVersion','"

@@ -49,7 +49,7 @@ public class ApkUpdater {
 	}
 	
 	public static String getApkName(){
-		return "sanguolaile_v" + (String)CommonFunction.updateInfo.get("version") + ".apk";
+		return "sanguolaile_v" + CommonFunction.updateInfo.get("version") + ".apk";
 	}
 	
 	public static void prepareUpgradeDir(String pkgName){
@@ -72,7 +72,7 @@ public class ApkUpdater {
 	boolean cancelled = false;
 	
 	public void showUpdateDialog(final Activity activity){
-		final boolean exitOnClose = ((String)CommonFunction.updateInfo.get("type")).contains("must");
+		final boolean exitOnClose = (CommonFunction.updateInfo.get("type")).contains("must");
 		
 		prepareUpgradeDir(activity.getPackageName());
 
@@ -154,7 +154,7 @@ public class ApkUpdater {
 	public void downloadApk(final Context context) throws IOException {		
 	    HttpURLConnection connection;
 
-	    for (connection = (HttpURLConnection)new URL((String)CommonFunction.updateInfo.get("downloadUrl")).openConnection(); 
+	    for (connection = (HttpURLConnection)new URL(CommonFunction.updateInfo.get("downloadUrl")).openConnection(); 
 	    		    connection.getResponseCode() == 302;
 	    		    connection = (HttpURLConnection)new URL(connection.getHeaderFields().get("Location").get(0)).openConnection()){
 	    }

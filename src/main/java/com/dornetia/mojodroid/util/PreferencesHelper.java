@@ -1,5 +1,6 @@
 package com.dornetia.mojodroid.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
@@ -7,7 +8,7 @@ import com.dornetia.mojodroid.sg.Launcher;
 
 public class PreferencesHelper {
 	public static void putString(String prefName, String key, String value){
-		SharedPreferences prefs = Launcher.instance.getSharedPreferences(prefName, Launcher.instance.MODE_PRIVATE);
+		SharedPreferences prefs = Launcher.instance.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
 		Editor prefEditor = prefs.edit();
 		prefEditor.putString(key, value);
@@ -15,7 +16,7 @@ public class PreferencesHelper {
 	}
 	
 	public static String getString(String prefName, String key, String defValue){
-		SharedPreferences prefs = Launcher.instance.getSharedPreferences(prefName, Launcher.instance.MODE_PRIVATE);
+		SharedPreferences prefs = Launcher.instance.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return prefs.getString(key, defValue);
 	}
 }
