@@ -41,16 +41,16 @@ public class DownloadService extends Service {
 				int p = (int) Double.parseDouble(CommonFunction.formatPercent(msg.arg1, msg.arg2));
 				if (total != 0 && progress != 0 && p > lastProgress) {
 					notification.contentView.setProgressBar(R.id.notify_downloadProgress, total, progress, false);
-					notification.contentView.setTextViewText(R.id.notify_progressPercent, new StringBuilder(String.valueOf(p)).append("%").toString());
-					notification.contentView.setTextViewText(R.id.notify_progressSize, new StringBuilder(String.valueOf(CommonFunction.formatFileSize(progress))).append("/").append(CommonFunction.formatFileSize(total)).toString());
+					notification.contentView.setTextViewText(R.id.notify_progressPercent, p + "%");
+					notification.contentView.setTextViewText(R.id.notify_progressSize, CommonFunction.formatFileSize(progress) + "/" + CommonFunction.formatFileSize(total));
 					notificationManager.notify(18, notification);
 					lastProgress = p;
 				}
 				break;
 			case 2: // download finished
 				notificationManager.cancel(18);
-				String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + File.separator + "download/") + fileName;
-				String tmpFilePath = new StringBuilder(apkFilePath).append(".tmp").toString();
+				String apkFilePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + File.separator + "download/" + fileName;
+				String tmpFilePath = apkFilePath + ".tmp";
 				File f = new File(tmpFilePath);
 				f.renameTo(new File(apkFilePath));
 				LoadingDialog.dismiss();
@@ -75,14 +75,8 @@ public class DownloadService extends Service {
 				notificationManager.cancel(18);
 				LoadingDialog.dismiss();
 				type = CommonFunction.updateInfo.get("type");
-				boolean f2 = false;
-				if (type != null && type.contains("must")) {
-					f2 = true;
-				}
 				CommonFunction.clearDirectory(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + File.separator + "download/", null);
 				CommonFunction.showToast(DownloadService.this, getString(R.string.downloadFail));
-				if (f2)
-					;
 				break;
 			default:
 				break;
@@ -91,7 +85,7 @@ public class DownloadService extends Service {
 	};
 
 	private void createNotification() {
-		String title = new StringBuilder(String.valueOf(getString(R.string.app_name))).append(getString(R.string.downloadUpdate)).toString();
+		String title = getString(R.string.app_name) + getString(R.string.downloadUpdate);
 
 		notification = new Notification(
 				R.drawable.notification_icon, title, 0);
@@ -103,10 +97,10 @@ public class DownloadService extends Service {
 	}
 
 	final void installApk() {
-		String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + File.separator + "download/") + fileName;
+		String apkFilePath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + File.separator + "download/" + fileName;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse((new StringBuilder("file://")).append(apkFilePath).toString()), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.parse("file://" + apkFilePath), "application/vnd.android.package-archive");
 		startActivity(intent);
 	}
 
