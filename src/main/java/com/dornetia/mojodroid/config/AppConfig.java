@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
-public class  AppConfig {
+public class AppConfig {
 	private String cachedPageVersion;
 	private String proxyBackendServer;
 	private int proxyBackendPort;

@@ -137,10 +137,10 @@ public class HttpServer extends Thread {
                     .openConnection();
             connection.setRequestProperty("Channel", Launcher.channel);
             if (msg.request.contains("/ajax/")) {
-                String signture = "";
-                if (signture != null) {
+                String signature = "";
+                if (signature != null) {
                     connection.setRequestProperty("signature",
-                            URLEncoder.encode(signture));
+                            URLEncoder.encode(signature));
                 }
             }
             // Redirects are not followed here; they go back to the client with Location rewritten

@@ -12,10 +12,10 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo active = mConnectivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo active = connectivityManager.getActiveNetworkInfo();
 		if(active != null)	{
-			AppState.setNetworkAvailable(mConnectivityManager.getActiveNetworkInfo().isAvailable());
+			AppState.setNetworkAvailable(connectivityManager.getActiveNetworkInfo().isAvailable());
 			if(active.getTypeName().equals("WIFI"))
 				AppState.setWifiConnected(true);
 			else

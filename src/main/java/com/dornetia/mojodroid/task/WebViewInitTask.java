@@ -33,11 +33,11 @@ public class WebViewInitTask extends AsyncTask<Void, Void, Boolean>{
 
 	protected Boolean initWebView(Void... params){
 		try {
-			HashMap<String, String> params1 = new HashMap<String, String>();
+			HashMap<String, String> versionParams = new HashMap<String, String>();
 			PackageInfo pinfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-			params1.put("version", pinfo.versionName);
-			params1.put("channelid", Launcher.channel);
-			CommonFunction.parseUpdateInfo(params1);
+			versionParams.put("version", pinfo.versionName);
+			versionParams.put("channelid", Launcher.channel);
+			CommonFunction.parseUpdateInfo(versionParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
