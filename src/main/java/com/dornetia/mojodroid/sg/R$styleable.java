@@ -2,7 +2,7 @@ package com.dornetia.mojodroid.sg;
 
 /**
  * Each index constant is a position in this array. For example, PageCurlView_curlMode = 4 selects
- * 0x7f010006, which is R$attr.curlMode.
+ * 0x7f010006, which is the curlMode attribute.
  */
 public final class R$styleable {
     public static final int[] PageCurlView = {
